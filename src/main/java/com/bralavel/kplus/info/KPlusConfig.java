@@ -21,6 +21,7 @@ public class KPlusConfig {
 	public static List<Cookie> listCookie = null;
 	private static String KPLUSLOGINURL = "/front/full/login";
 	private static String KPLUSTIPSURL = "/front/full/tips";
+	private static String KPLUSCUSTOMURL = "/front/full/custom/";
 	public static String KPLUSSERVERURL = null;
 	public static String KPLUSNOTICE = null;
 	/***************************************************************************
@@ -37,6 +38,10 @@ public class KPlusConfig {
 
 	public static String getKPLUSTIPSURL() {
 		return KPLUSTIPSURL;
+	}
+
+	public static String getKPLUSCUSTOMURL() {
+		return KPLUSCUSTOMURL;
 	}
 
 	public static String getKPLUSServerUrl() {
