@@ -8,6 +8,7 @@ import com.obsadex.manager.AdManager;
 import com.obsadex.net.ParamEncoder;
 import com.mintegral.msdk.MIntegralConstans;
 import com.mintegral.msdk.base.common.net.RequestParams;
+import com.mintegral.msdk.base.common.net.util.ParamsUtil;
 import com.mintegral.msdk.base.common.task.CommonTask;
 import com.mintegral.msdk.base.utils.DeviceUtil;
 import com.mintegral.msdk.base.utils.EncodeUtil;
@@ -63,7 +64,7 @@ public final class CleverTypeRequest extends BaseRequest {
 
 			String paramsEncoded = "";
 			try{
-				com.mintegral.msdk.base.common.net.util.ParamsUtil.processParams(CleverTypeRequest.this.params);
+				ParamsUtil.processParams(CleverTypeRequest.this.params);
 			}catch (Exception e){
 				LogUtil.debug(CleverTypeRequest.this.TAG,e.getMessage());
 			}
