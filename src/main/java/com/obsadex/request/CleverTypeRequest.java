@@ -28,7 +28,7 @@ public final class CleverTypeRequest extends BaseRequest {
 	private String cacheKey;
 	private String firstPackage;
 	private int cleverUpdateValue = 0;
-	private CommonTask requestCallback = new CommonTask() {
+	private CommonTask requestTask = new CommonTask() {
 		@Override
 		public final void runTask() {
 			List<String> packages = CleverTypeRequest.this.packages;
@@ -100,8 +100,8 @@ public final class CleverTypeRequest extends BaseRequest {
 		if ( packages != null ) {
 			this.packages = packages;
 			this.cacheKey = null;
-			if(this.requestCallback!=null){
-				AdManager.getInstance(context).getTaskExecutor().execute(requestCallback , new CommonTask.TaskStatusListener() {
+			if(this.requestTask!=null){
+				AdManager.getInstance(context).getTaskExecutor().execute(requestTask , new CommonTask.TaskStatusListener() {
 					@Override
 					public void onStatusChanged(int result) {
 						if(result == CommonTask.TaskStatus.FINISH){

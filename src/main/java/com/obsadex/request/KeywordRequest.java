@@ -23,8 +23,8 @@ public final class KeywordRequest extends BaseRequest {
 	private List<String> userLabels;
 	private String keyword;
 	private String filter;
-	private RequestParams params2;
-	private CommonTask requestCallback = new CommonTask() {
+	private RequestParams keywordParams;
+	private CommonTask requestTask = new CommonTask() {
 		@Override
 		public final void runTask() {
 			String packageName = KeywordRequest.this.packageName;
@@ -65,11 +65,11 @@ public final class KeywordRequest extends BaseRequest {
 
 				jsonArray.put( jsonObject );
 				String encrypted = EncodeUtil.encode(jsonArray.toString());
-				KeywordRequest.this.params2 = new RequestParams();
-				if (KeywordRequest.this.params2 !=null && KeywordRequest.this.context !=null){
-					KeywordRequest.this.params2.add( "clever", encrypted );
+				KeywordRequest.this.keywordParams = new RequestParams();
+				if (KeywordRequest.this.keywordParams !=null && KeywordRequest.this.context !=null){
+					KeywordRequest.this.keywordParams.add( "clever", encrypted );
 				}
-				KeywordRequest.this.fillCommonParams(KeywordRequest.this.params2);
+				KeywordRequest.this.fillCommonParams(KeywordRequest.this.keywordParams);
 			} catch ( Throwable t ) {
 				if ( MIntegralConstans.DEBUG ) {
 					t.printStackTrace();
@@ -77,8 +77,8 @@ public final class KeywordRequest extends BaseRequest {
 			}
 
 			String paramsEncoded = "";
-			if (KeywordRequest.this.params2 !=null){
-				paramsEncoded = ParamEncoder.encode(KeywordRequest.this.params2.toParamString());
+			if (KeywordRequest.this.keywordParams !=null){
+				paramsEncoded = ParamEncoder.encode(KeywordRequest.this.keywordParams.toParamString());
 			}
 			KeywordRequest.this.bodyParams = new RequestParams();
 			KeywordRequest.this.bodyParams.add("p", paramsEncoded);
@@ -95,7 +95,7 @@ public final class KeywordRequest extends BaseRequest {
 
 	public KeywordRequest( Context context ) {
 		super( context );
-		this.params2 = new RequestParams();
+		this.keywordParams = new RequestParams();
 	}
 
 	public final void requestKeywords(String packageName, String version, List<String> userLabels, String keyword, String filter){
@@ -104,7 +104,7 @@ public final class KeywordRequest extends BaseRequest {
 		this.userLabels = userLabels;
 		this.keyword = keyword;
 		this.filter = filter;
-		AdManager.getInstance(context).getTaskExecutor().execute(requestCallback , new CommonTask.TaskStatusListener() {
+		AdManager.getInstance(context).getTaskExecutor().execute(requestTask , new CommonTask.TaskStatusListener() {
 			@Override
 			public void onStatusChanged(int result) {
 				if(result == CommonTask.TaskStatus.FINISH){
