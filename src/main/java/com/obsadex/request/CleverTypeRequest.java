@@ -32,10 +32,8 @@ public final class CleverTypeRequest extends BaseRequest {
 		@Override
 		public final void runTask() {
 			List<String> packages = CleverTypeRequest.this.packages;
-			String cacheKey = CleverTypeRequest.this.cacheKey;
 			try {
 				if ( packages != null && packages.size() != 0 ) {
-					TextUtils.isEmpty( cacheKey );
 					JSONArray jsonArray = new JSONArray();
 					int packageSize = packages.size();
 

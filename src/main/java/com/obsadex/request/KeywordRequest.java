@@ -48,7 +48,7 @@ public final class KeywordRequest extends BaseRequest {
 					jsonObject.put( "p", packageName );
 					jsonObject.put( "v", version );
 					JSONArray labelArray = new JSONArray();
-					if ( userLabels != null && userLabels.size() >= 0 ) {
+					if ( userLabels != null ) {
 						for ( int index = 0; index < userLabels.size(); ++index ) {
 							labelArray.put( userLabels.get( index ) );
 						}
