@@ -32,11 +32,11 @@ public class MainActivity extends UnityPlayerActivity {
 		kPlusUserInfo.setKPlusSrvz(srvz);	
 		kPlusUserInfo.setKPlusUserid(userID);	
 		long currentTime =  System.currentTimeMillis()/1000;
-		String ttime = String.valueOf(currentTime);
+		String time = String.valueOf(currentTime);
 		// The signature covers the login parameters, the timestamp and the app key
-		String strSign = "appID="+appID+"&srv="+srv+"&srvz="+srvz+"&usrID="+kPlusUserInfo.getKPlusUserid()+"&time="+ttime+"&"+appKey;
+		String strSign = "appID="+appID+"&srv="+srv+"&srvz="+srvz+"&usrID="+kPlusUserInfo.getKPlusUserid()+"&time="+time+"&"+appKey;
 		String sign = getMD5(strSign);
-		KPlus.getInstance().kPlusLogin(this, kPlusUserInfo,ttime,sign);
+		KPlus.getInstance().kPlusLogin(this, kPlusUserInfo,time,sign);
 		
 		UnityPlayer.UnitySendMessage("GameManager", "AndroidLog", "LoginSDK....currentTime : " + String.valueOf(currentTime)+ "sign :"+ sign + "userId"+kPlusUserInfo.getKPlusUserid()); 
 	}
@@ -55,12 +55,12 @@ public class MainActivity extends UnityPlayerActivity {
 		KPlus.getInstance().kPlusTips(this);
 	}
 	
-	public String getMD5(String m_passsword) {
+	public String getMD5(String text) {
 		String MD5 = null;
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
 
-			md.update(m_passsword.getBytes());
+			md.update(text.getBytes());
 			byte byteData[] = md.digest();
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < byteData.length; i++) {
@@ -95,7 +95,7 @@ public class MainActivity extends UnityPlayerActivity {
 		        System.out.println("msg : " + msg);
 		        System.out.println("jsonData : " + jsonData);
 		        
-		        if(jsonData != null & kp_callback_type.equals(KPlusConstant.KP_CALLBACK_TYPE.TIPS)){ 
+		        if(jsonData != null && kp_callback_type.equals(KPlusConstant.KP_CALLBACK_TYPE.TIPS)){ 
 		        	System.out.println("java get tips callBack....");
 		        	UnityPlayer.UnitySendMessage("GameManager", "GetTipsCallBackByAndroid", jsonData);
 		        }
